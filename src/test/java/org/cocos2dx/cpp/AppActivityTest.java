@@ -255,11 +255,12 @@ public class AppActivityTest {
     @Test
     public void popupAdShowsItsImageButNotTheOwnGame() throws Exception {
         launch();
-        AppActivity.displayAd(new JSONObject("{id: '101', 'Landscape Image': 'http://127.0.0.1/a.png', app_link: 'market://own'}"));
+        String image = portal.url() + "/images/blank.png";
+        AppActivity.displayAd(new JSONObject("{id: '101', 'Landscape Image': '" + image + "', app_link: 'market://own'}"));
         AppActivity.displayAd(new JSONObject("{id: '102', 'Landscape Image': '', app_link: 'market://none'}"));
         assertNull(ShadowDialog.getLatestDialog());
         Constants.popupIsLandscape = false;
-        AppActivity.displayAd(new JSONObject("{id: '102', 'Portrait Image': 'http://127.0.0.1/p.png', app_link: 'market://p'}"));
+        AppActivity.displayAd(new JSONObject("{id: '102', 'Portrait Image': '" + image + "', app_link: 'market://p'}"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ivClose).performClick();
