@@ -144,7 +144,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
         me.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(mRewardVideoAd.isLoaded())   {
+                if(mRewardVideoAd != null && mRewardVideoAd.isLoaded())   {
                     mRewardVideoAd.show();
                 }
             }
@@ -354,7 +354,9 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
     @Override
     public void onResume() {
         super.onResume();
-        mRewardVideoAd.resume(this);
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.resume(this);
+        }
     }
 
     private void pauseGame() {

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -113,6 +114,19 @@ public class AppActivityTest {
         assertEquals("", PreferenceUtility.getMoreGame(activity));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void startNotAsTaskRootOnAFreshProcessResumesAndShowsNoVideo() {
+        AppActivity.mRewardVideoAd = null;
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup();
+        AppActivity.showrewardvideo();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
