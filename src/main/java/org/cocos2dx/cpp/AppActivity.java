@@ -492,14 +492,13 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                try{
-                    OutputStream fOut = new FileOutputStream(file);
+                try (OutputStream fOut = new FileOutputStream(file)) {
                     b.compress(Bitmap.CompressFormat.PNG,100,fOut);
                     fOut.flush();
-                    fOut.close();
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    return;
                 }
                 Uri screenshotUri = Uri.fromFile(file);
                 Intent sharingIntent = new Intent();

@@ -63,7 +63,7 @@ public class MoreGameAdapter extends ArrayAdapter<MoreGame> {
             final MoreGame moreGame = _lMoreGame.get(position);
             holder.tvTitle.setText(moreGame.getApp_title());
             holder.tvDescription.setText(moreGame.getApp_description());
-            Picasso.with(mContext).load(moreGame.getApp_icon()).into(holder.ivAppIcon);
+            Picasso.with(mContext).load(moreGame.getApp_icon().isEmpty() ? null : moreGame.getApp_icon()).into(holder.ivAppIcon);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
