@@ -240,7 +240,7 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
                     mrAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                     RBLayout = new RelativeLayout(me);
                     mr_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    mr_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                    mr_params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                     RBLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     mrAdView.loadAd(new AdRequest.Builder().build());
                     mrAdView.setAdListener(new AdListener() {
@@ -275,9 +275,9 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
                     params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     if (Constants.bannerIsTop) {
-                        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                     } else {
-                        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     }
 
                     BLayout.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -8,7 +8,7 @@ public class PreferenceUtility {
     static String category_Id="categoryid", package_Id="packageid", ad_App_Id="adappid", app_Id="appid", more_Game="moregame";
 
     public static SharedPreferences getPref(Context context) {
-        return context.getSharedPreferences(prefName, 0);
+        return context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
     }
 
     public static String getCatetoryId(Context context) {
