@@ -595,8 +595,8 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
             }
 
 
-            ImageView ivMain = (ImageView) dialog.findViewById(R.id.ivMain);
-            ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
+            ImageView ivMain = dialog.findViewById(R.id.ivMain);
+            ImageView ivClose = dialog.findViewById(R.id.ivClose);
             String imageUrl = "";
             try {
                 if (Constants.popupIsLandscape) {
@@ -665,8 +665,8 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
                 Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        GridView gridView = (GridView) dialog.findViewById(R.id.gridView);
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
+        GridView gridView = dialog.findViewById(R.id.gridView);
+        ImageView ivClose = dialog.findViewById(R.id.ivClose);
         gridView.setAdapter(new MoreGameAdapter(me, 0, allMoreGames));
 
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -692,8 +692,8 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
                 Color.TRANSPARENT));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        ListView lvMoreGame = (ListView) dialog.findViewById(R.id.listView);
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
+        ListView lvMoreGame = dialog.findViewById(R.id.listView);
+        ImageView ivClose = dialog.findViewById(R.id.ivClose);
         lvMoreGame.setAdapter(new MoreGameAdapterPortrait(me, 0, allMoreGames));
 
         ivClose.setOnClickListener(new View.OnClickListener() {

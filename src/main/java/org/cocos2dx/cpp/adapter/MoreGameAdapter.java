@@ -54,10 +54,10 @@ public class MoreGameAdapter extends ArrayAdapter<MoreGame> {
             else {
                 v = inflater.inflate(R.layout.row_more_game, parent, false);
                 holder = new ViewHolder();
-                holder.tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-                holder.tvDescription = (TextView) v.findViewById(R.id.tvDesc);
-                holder.ivStartNow = (ImageView) v.findViewById(R.id.ivStartNow);
-                holder.ivAppIcon = (ImageView) v.findViewById(R.id.ivAppIcon);
+                holder.tvTitle = v.findViewById(R.id.tvTitle);
+                holder.tvDescription = v.findViewById(R.id.tvDesc);
+                holder.ivStartNow = v.findViewById(R.id.ivStartNow);
+                holder.ivAppIcon = v.findViewById(R.id.ivAppIcon);
                 v.setTag(holder);
             }
             final MoreGame moreGame = _lMoreGame.get(position);
