@@ -100,7 +100,7 @@ public class AppActivityTest {
     }
 
     private static TextView title(AbsListView list, int position) {
-        return (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tvTitle);
+        return list.getAdapter().getView(position, null, list).findViewById(R.id.tvTitle);
     }
 
     @Test
