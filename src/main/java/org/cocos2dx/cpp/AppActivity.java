@@ -171,7 +171,6 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        ;
     }
 
     @Override
@@ -186,7 +185,6 @@ public class AppActivity extends Cocos2dxActivity implements RewardedVideoAdList
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        ;
     }
 
     @Override
