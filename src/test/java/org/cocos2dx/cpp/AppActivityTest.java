@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import portal.PortalServer;
 
@@ -205,8 +206,9 @@ public class AppActivityTest {
         assertEquals("Bring the reindeer home", ((TextView) row.findViewById(R.id.tvDesc)).getText().toString());
         ImageView icon = row.findViewById(R.id.ivAppIcon);
         for (int i = 0; i < 500 && icon.getDrawable() == null; i++) {
-            idle();
-            Thread.sleep(10); // Picasso loads the icon on its own threads
+            // Picasso loads the icon on its own threads and hands it on in batches 200 ms apart on the app's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
         assertNotNull(icon.getDrawable());
         row.performClick();
@@ -269,7 +271,7 @@ public class AppActivityTest {
     @Test
     public void popupAdShowsItsImageButNotTheOwnGame() throws Exception {
         launch();
-        String image = portal.url() + "/images/blank.png";
+        String image = portal.url() + "/images/popup_portrait.png";
         AppActivity.displayAd(new JSONObject("{id: '101', 'Landscape Image': '" + image + "', app_link: 'market://own'}"));
         AppActivity.displayAd(new JSONObject("{id: '102', 'Landscape Image': '', app_link: 'market://none'}"));
         assertNull(ShadowDialog.getLatestDialog());
